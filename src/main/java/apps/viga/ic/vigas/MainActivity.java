@@ -59,10 +59,10 @@ public class MainActivity extends AppCompatActivity {
 
             double resultado = 0;
             if(resultado == 0) {
-                Intent i = new Intent(this, DIBUJAR.class);
+                Intent i = new Intent(this, TEINTA.class);
 				
 				// Field texts are sent as typed and unparsed, so empty or non-numeric text reaches
-				// DIBUJAR unchanged.
+				// TEINTA unchanged.
 				String b = txtbase.getText().toString();
 				String h = txtaltura.getText().toString();
 				String fc = txtfc.getText().toString();
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
 				
                 startActivity(i);
             } else {
-                Intent i = new Intent(this, DIBUJAR.class);
+                Intent i = new Intent(this, TEINTA.class);
                 startActivity(i);
             }
 
@@ -155,9 +155,9 @@ public class MainActivity extends AppCompatActivity {
 		// In Ton*m mode M = m/100 instead.
 		C = A*B -Math.sqrt (A*B*B*A-4.0*A*m/200.0);}
 		double x = C/A;
-		// ×10000 turns m² into cm², and ×100, round, /100 keeps two decimals. Example: b=30, h=50,
+		// ×10000 turns m² into cm², and ×100, rint, /100 keeps two decimals (NaN stays NaN). Example: b=30, h=50,
 		// r=5, cr=1, fc=20, fs=420, m=100 in MPa mode gives A=5.1, B=0.45, As=5.58.
-		double asr = Math.round(A*x*10000.0*100.0/cr/fs)/100.0;
+		double asr = Math.rint(A*x*10000.0*100.0/cr/fs)/100.0;
 		txtarea1.setText("As="+String.valueOf(asr)+"cm2");
 		
 		}

@@ -183,9 +183,9 @@ public class TEINTA extends AppCompatActivity {
 
     public void llaresul (View view){
 
-        Intent i = new Intent(this, DIBUJAR.class);
+        Intent i = new Intent(this, TEINTA.class);
 
-        // The same three extras are passed on unchanged to DIBUJAR.
+        // The same three extras are passed on unchanged to TEINTA.
         extras = getIntent().getExtras();
         String  LX = extras.getString("BASE");
         String LY =extras.getString("ALTURA");
