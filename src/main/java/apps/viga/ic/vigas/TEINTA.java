@@ -142,7 +142,7 @@ public class TEINTA extends AppCompatActivity {
         button5.setBackgroundColor(Color.argb(80,61, 81, 181));
         dia2.setBackgroundColor(0);
         diameter=30;
-        areax=7;
+        areax=706;
     }
 
     public void llavc(View v){
@@ -262,9 +262,9 @@ public class TEINTA extends AppCompatActivity {
             int re=plotWidth*R/scale;
             int est=plotWidth*1/scale;
             int ddin=plotWidth/scale;
-            // Only rows 1, 3, 5, 7 and 8 of the bottom bars add to the area. areax is in mm², so
-            // /100 below shows cm², for example 113 for a 12 mm bar.
-            areat=pointGridX[1][6]+pointGridX[3][6]+pointGridX[5][6]+pointGridX[7][6]+pointGridX[8][6];
+            // Each tap commits a bottom bar twice, so only rows 1, 3, 5, 7 and 9 add to the area.
+            // areax is in mm², so /100 below shows cm², for example 113 for a 12 mm bar.
+            areat=pointGridX[1][6]+pointGridX[3][6]+pointGridX[5][6]+pointGridX[7][6]+pointGridX[9][6];
 
 
             //dibuja cuadrado rojo
@@ -458,7 +458,7 @@ public class TEINTA extends AppCompatActivity {
             for (i=0; i<19; i++){
                 // A bar is hit when touchY is within the sum of the two radii. count then points
                 // at that row, so the next commit writes into the row after it.
-                if (touchY < (circleGrid[i][4] + circleGrid[i][2]*ddin/20 + diameter*ddin/20) && touchY > (circleGrid[i][4] - circleGrid[i][2]*ddin/20 - diameter*ddin/20)  ){
+                if (circleGrid[i][2] != 0 && touchY < (circleGrid[i][4] + circleGrid[i][2]*ddin/20 + diameter*ddin/20) && touchY > (circleGrid[i][4] - circleGrid[i][2]*ddin/20 - diameter*ddin/20)  ){
 
                     pincel1.setStrokeWidth(ancho/100);
                     pincel1.setARGB(255, 0,0,0);
