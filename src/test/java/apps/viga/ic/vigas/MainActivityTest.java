@@ -52,10 +52,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void areaInMPa() {
+    public void areaInMPaAndNaNForTooLargeAMoment() {
         typeBeam("20", "420", "100");
         tap(R.id.buttonarea);
         assertEquals("As=5.58cm2", text(R.id.txtarea));
+        type(R.id.txtm, "1000");
+        tap(R.id.buttonarea);
+        assertEquals("As=NaNcm2", text(R.id.txtarea));
     }
 
     @Test
@@ -76,13 +79,6 @@ public class MainActivityTest {
         assertEquals("420.0", text(R.id.txtfs));
         assertEquals("200000.0", text(R.id.txtea));
         assertEquals("M[KN*m]=", text(R.id.textm));
-    }
-
-    @Test
-    public void tooLargeAMomentGivesNaN() {
-        typeBeam("20", "420", "1000");
-        tap(R.id.buttonarea);
-        assertEquals("As=NaNcm2", text(R.id.txtarea));
     }
 
     @Test
