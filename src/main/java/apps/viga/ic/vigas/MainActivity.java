@@ -61,13 +61,15 @@ public class MainActivity extends AppCompatActivity {
             if(resultado == 0) {
                 Intent i = new Intent(this, TEINTA.class);
 				
-				// Field texts are sent as typed and unparsed, so empty or non-numeric text reaches
-				// TEINTA unchanged.
+				// Field texts are sent as typed; TEINTA parses base, height and cover, so it opens
+				// only when those three are numbers.
 				String b = txtbase.getText().toString();
 				String h = txtaltura.getText().toString();
 				String fc = txtfc.getText().toString();
 				String fs = txtfs.getText().toString();
 				String r = txtr.getText().toString();
+				try { Double.parseDouble(b); Double.parseDouble(h); Double.parseDouble(r); }
+				catch (NumberFormatException e) { txtarea1.setText("Dato no válido"); return; }
 				String cr = txtcr.getText().toString();
 				String ea = txtea.getText().toString();
 				String est = txtest.getText().toString();
@@ -103,17 +105,13 @@ public class MainActivity extends AppCompatActivity {
 	public void llampa(View v){
 		buttonmpa.setBackgroundColor(Color.argb(255,241,175,10));
 		buttonkg.setBackgroundColor(Color.argb(255,213,213,213));
-		// Converts only when leaving kg/cm2, so a repeated tap never divides twice; fc, fs and ea
-		// must all hold numbers here.
+		// Converts only when leaving kg/cm2, so a repeated tap never divides twice; an empty
+		// field stays empty.
 		if(gv==2){
-			double fc = Double.parseDouble(txtfc.getText().toString());
-			double fs = Double.parseDouble(txtfs.getText().toString());
-			double ea = Double.parseDouble(txtea.getText().toString());
-		
-			txtfs.setText(String.valueOf(fs/10.0));		
-			txtfc.setText(String.valueOf(fc/10.0));
+			escala(txtfs, 1, 10.0);
+			escala(txtfc, 1, 10.0);
 			textm.setText("M[KN*m]=");
-			txtea.setText(String.valueOf(ea/10.0));}	
+			escala(txtea, 1, 10.0);}
 			gv=1;}
 	
 	public void llakg(View v){
@@ -121,18 +119,21 @@ public class MainActivity extends AppCompatActivity {
 		buttonmpa.setBackgroundColor(Color.argb(255,213,213,213));
 		// Converts only when leaving MPa, so a repeated tap never multiplies twice.
 		if(gv==1){
-			double fc = Double.parseDouble(txtfc.getText().toString());
-			double fs = Double.parseDouble(txtfs.getText().toString());
-			double ea = Double.parseDouble(txtea.getText().toString());
-		
-			txtfs.setText(String.valueOf(fs*10));			
-			txtfc.setText(String.valueOf(fc*10));
+			escala(txtfs, 10, 1);
+			escala(txtfc, 10, 1);
 			textm.setText("M[Ton*m]=");
-			txtea.setText(String.valueOf(ea*10));}
+			escala(txtea, 10, 1);}
 			gv=2;
 }
+
+	// Writes the number in t times por, divided by entre; empty or non-numeric text stays as it is.
+	void escala(EditText t, double por, double entre){
+		try { t.setText(String.valueOf(Double.parseDouble(t.getText().toString())*por/entre)); }
+		catch (NumberFormatException e) { }
+	}
 	// Required steel area from the compression block depth solved by the quadratic formula
 	public void llaarea(View v){
+		try {
 		double m= Double.parseDouble(txtm.getText().toString());
 		double fc = Double.parseDouble(txtfc.getText().toString());
         double fs = Double.parseDouble(txtfs.getText().toString());
@@ -159,7 +160,9 @@ public class MainActivity extends AppCompatActivity {
 		// r=5, cr=1, fc=20, fs=420, m=100 in MPa mode gives A=5.1, B=0.45, As=5.58.
 		double asr = Math.rint(A*x*10000.0*100.0/cr/fs)/100.0;
 		txtarea1.setText("As="+String.valueOf(asr)+"cm2");
-		
+		} catch (NumberFormatException e) {
+			txtarea1.setText("Dato no válido");
+		}
 		}
 
 }

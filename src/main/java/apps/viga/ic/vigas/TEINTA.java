@@ -111,27 +111,34 @@ public class TEINTA extends AppCompatActivity {
     public void very (View v){
 
         txtyd = (EditText)findViewById(R.id.txtyd);
-        txtyd.setText(String.valueOf(circleGrid[1][1]));
+        txtyd.setText(String.valueOf(circleGrid[1][4]));
 
     }
     public void editar (View v){
         txtyd = (EditText)findViewById(R.id.txtyd);
-        double aa=Double.parseDouble(txtyd.getText().toString());
+        double aa;
+        try { aa=Double.parseDouble(txtyd.getText().toString()); }
+        catch (NumberFormatException e) { txtyd.setText("Dato no válido"); return; }
         inputValue=(float)aa;
-        count=count+1;
-        circleGrid[count][1] = y;
+        count=1;
+        while (count<19 && circleGrid[count][2] != 0) {
+            count=count+1;
+        }
+        circleGrid[count][4] = y;
         circleGrid[count][3] = inputValue;
         circleGrid[0][0] = x;
         inputValue=y;
+        circleGrid[count][2] = diameter;
     }
 
     public void borrar (View v){
 
         // Only row 1 is tested, within 10 px of the last down position.
-        if(downY<circleGrid[1][1]+10 && downY>circleGrid[1][1]-10){
+        if(downY<circleGrid[1][4]+10 && downY>circleGrid[1][4]-10){
 
             txtyd.setText(String.valueOf("borrar barra"));
-                    circleGrid[1][1]=0;
+                    circleGrid[1][4]=0;
+                    circleGrid[1][2]=0;
         }
 
     }
@@ -141,6 +148,12 @@ public class TEINTA extends AppCompatActivity {
         // Alpha 80 marks the selected size, and 0 clears the highlight on the others.
         button5.setBackgroundColor(Color.argb(80,61, 81, 181));
         dia2.setBackgroundColor(0);
+        dia3.setBackgroundColor(0);
+        dia4.setBackgroundColor(0);
+        dia5.setBackgroundColor(0);
+        dia6.setBackgroundColor(0);
+        dia7.setBackgroundColor(0);
+        dia8.setBackgroundColor(0);
         diameter=30;
         areax=706;
     }
@@ -148,6 +161,12 @@ public class TEINTA extends AppCompatActivity {
     public void llavc(View v){
         dia2.setBackgroundColor(Color.argb(80,61, 81, 181));
         button5.setBackgroundColor(0);
+        dia3.setBackgroundColor(0);
+        dia4.setBackgroundColor(0);
+        dia5.setBackgroundColor(0);
+        dia6.setBackgroundColor(0);
+        dia7.setBackgroundColor(0);
+        dia8.setBackgroundColor(0);
         diameter=25;
         areax=490;
     }
@@ -262,9 +281,9 @@ public class TEINTA extends AppCompatActivity {
             int re=plotWidth*R/scale;
             int est=plotWidth*1/scale;
             int ddin=plotWidth/scale;
-            // Each tap commits a bottom bar twice, so only rows 1, 3, 5, 7 and 9 add to the area.
+            // Each tap commits a bottom bar once, and rows 1 to 5 add to the area.
             // areax is in mm², so /100 below shows cm², for example 113 for a 12 mm bar.
-            areat=pointGridX[1][6]+pointGridX[3][6]+pointGridX[5][6]+pointGridX[7][6]+pointGridX[9][6];
+            areat=pointGridX[1][6]+pointGridX[2][6]+pointGridX[3][6]+pointGridX[4][6]+pointGridX[5][6];
 
 
             //dibuja cuadrado rojo
@@ -402,15 +421,15 @@ public class TEINTA extends AppCompatActivity {
             // sides.
             if (y<alto && y>alto - pc - re - est && x>pc + re + est){
                 dragMode=2;
-                if(x>(plotWidth+pc-re-est)) {
-                    x=(plotWidth+pc-re-est);
+                if(x>(plotWidth*Q/scale+pc-re-est)) {
+                    x=(plotWidth*Q/scale+pc-re-est);
                 }
                 touchX=x;
                 if(x<pc + re + est) {
                     x=pc + re + est;
                 }
                 touchX=x;
-                canvas.drawCircle(x, alto - 50 -(ancho - 120) * R / scale - ancho / 50-diameter, diameter, paint);
+                canvas.drawCircle(x, alto - pc - re - est - diameter*ddin/20, diameter*ddin/20, paint);
             }
 
             paint.setARGB(155, 63,81,181);
@@ -436,7 +455,12 @@ public class TEINTA extends AppCompatActivity {
             if (y<pc*2 && accion=="down" && x<ancho/2 && dragMode==1) {
                 double aa=Double.parseDouble(txtyd.getText().toString());
                 inputValue=(float)aa;
-                count=count+1;
+                // A new bar takes the first row without a bar; row 19, past the drawn rows, takes
+                // any bar beyond them.
+                count=1;
+                while (count<19 && circleGrid[count][2] != 0) {
+                    count=count+1;
+                }
                 circleGrid[count][4] = touchY;
                 circleGrid[count][3] = inputValue;
                 circleGrid[0][0] = x;
@@ -444,7 +468,7 @@ public class TEINTA extends AppCompatActivity {
                 circleGrid[count][2] = diameter;
             }
 //barra virtual x hacia abajo
-            if (y<pc*2 && accion=="down" && x<ancho/2 && dragMode==2) {
+            if (y<pc*2 && accion=="down" && x<ancho/2 && dragMode==2 && countX<18) {
                 countX=countX+1;
                 pointGridX[countX][1] = touchX;
                 pointGridX[countX][3] = inputValue;
@@ -457,7 +481,7 @@ public class TEINTA extends AppCompatActivity {
 
             for (i=0; i<19; i++){
                 // A bar is hit when touchY is within the sum of the two radii. count then points
-                // at that row, so the next commit writes into the row after it.
+                // at that row for the highlights.
                 if (circleGrid[i][2] != 0 && touchY < (circleGrid[i][4] + circleGrid[i][2]*ddin/20 + diameter*ddin/20) && touchY > (circleGrid[i][4] - circleGrid[i][2]*ddin/20 - diameter*ddin/20)  ){
 
                     pincel1.setStrokeWidth(ancho/100);
@@ -475,9 +499,9 @@ public class TEINTA extends AppCompatActivity {
 //borrar barra tocando arriba a la derecha
             if (y<pc*2 && accion=="down" && x>ancho/2) {
                 pincel1.setARGB(255, 100,0,0);
-                canvas.drawCircle((pc + re + est + circleGrid[count][2]*ddin/20), circleGrid[count][1] ,circleGrid[count][2]*ddin/20, pincel1);
+                canvas.drawCircle((pc + re + est + circleGrid[count][2]*ddin/20), circleGrid[count][4] ,circleGrid[count][2]*ddin/20, pincel1);
                 for (i=0; i<19; i++){
-                    if (touchY < (circleGrid[i][4] + circleGrid[count][2]*ddin/20) && touchY > (circleGrid[i][4] - circleGrid[i][2]*ddin/20) ){
+                    if (touchY < (circleGrid[i][4] + circleGrid[i][2]*ddin/20) && touchY > (circleGrid[i][4] - circleGrid[i][2]*ddin/20) ){
 
                         circleGrid[i][4]=0;
                         circleGrid[i][3]=0;
@@ -507,6 +531,10 @@ public class TEINTA extends AppCompatActivity {
 
             if (e.getAction() == MotionEvent.ACTION_MOVE){
                 accion="move";
+            }
+
+            if (e.getAction() == MotionEvent.ACTION_UP){
+                accion="up";
             }
 
             // invalidate triggers onDraw, where clamping and commits happen.

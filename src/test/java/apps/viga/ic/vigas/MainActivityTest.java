@@ -2,6 +2,7 @@ package apps.viga.ic.vigas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -52,13 +53,16 @@ public class MainActivityTest {
     }
 
     @Test
-    public void areaInMPaAndNaNForTooLargeAMoment() {
+    public void areaInMPaNaNForTooLargeAMomentAndBadInputReported() {
         typeBeam("20", "420", "100");
         tap(R.id.buttonarea);
         assertEquals("As=5.58cm2", text(R.id.txtarea));
         type(R.id.txtm, "1000");
         tap(R.id.buttonarea);
         assertEquals("As=NaNcm2", text(R.id.txtarea));
+        type(R.id.txtm, "");
+        tap(R.id.buttonarea);
+        assertEquals("Dato no válido", text(R.id.txtarea));
     }
 
     @Test
@@ -79,6 +83,15 @@ public class MainActivityTest {
         assertEquals("420.0", text(R.id.txtfs));
         assertEquals("200000.0", text(R.id.txtea));
         assertEquals("M[KN*m]=", text(R.id.textm));
+
+        type(R.id.txtea, "");
+        tap(R.id.buttonkg);
+        assertEquals("200.0", text(R.id.txtfc));
+        assertEquals("", text(R.id.txtea));
+        type(R.id.txtfs, "");
+        tap(R.id.buttonmpa);
+        assertEquals("20.0", text(R.id.txtfc));
+        assertEquals("", text(R.id.txtfs));
     }
 
     @Test
@@ -97,6 +110,11 @@ public class MainActivityTest {
         assertEquals("200000", started.getStringExtra("EA"));
         assertEquals("1", started.getStringExtra("EST"));
         assertEquals("1.0", started.getStringExtra("uni"));
+
+        type(R.id.txtbase, "");
+        tap(R.id.buttonres);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Dato no válido", text(R.id.txtarea));
     }
 
     @Test

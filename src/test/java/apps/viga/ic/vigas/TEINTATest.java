@@ -69,19 +69,36 @@ public class TEINTATest {
     }
 
     @Test
-    public void bottomBarsAddTheirAreas() {
+    public void bottomBarsAddTheirAreasAndStayInsideTheBase() {
         click(R.id.dia4);
         for (int bar = 1; bar <= 4; bar++) {
             drag(stirrupLeft + bar * 10, height - pc / 2);
             tap(pc, pc);
-            assertEquals(stirrupLeft + bar * 10, activity.pointGridX[2 * bar - 1][1], 0);
+            assertEquals(stirrupLeft + bar * 10, activity.pointGridX[bar][1], 0);
         }
         vista.draw(canvas);
         assertEquals(4 * 201, activity.areat, 0);
+
+        drag(width - 1, height - pc / 2);
+        assertEquals(pc + plotWidth * 30 / 50 - re - est, activity.touchX, 0);
     }
 
     @Test
-    public void sideBarsAreCommittedAtTheDraggedHeightAndCleared() {
+    public void barsPastTheDrawnRowsDoNotCrash() {
+        click(R.id.dia5);
+        for (int bar = 1; bar <= 20; bar++) {
+            drag(stirrupLeft + bar, height - pc / 2);
+            tap(pc, pc);
+            drag(stirrupLeft - pc, stirrupBottom - 5 * bar);
+            tap(pc, pc);
+        }
+        assertEquals(18, activity.countX);
+        assertEquals(stirrupLeft + 18, activity.pointGridX[18][1], 0);
+        assertEquals(stirrupBottom - 90, activity.circleGrid[18][4], 0);
+    }
+
+    @Test
+    public void sideBarsAreCommittedAtTheDraggedHeightKeptAndCleared() {
         click(R.id.dia4);
         drag(stirrupLeft + 10, height - pc / 2);
         tap(pc, pc);
@@ -91,30 +108,39 @@ public class TEINTATest {
         tap(pc, pc);
         drag(stirrupLeft - pc, high);
         tap(pc, pc);
+        drag(stirrupLeft - pc, low);
+        tap(pc, pc);
         assertEquals(low, activity.circleGrid[1][4], 0);
         assertEquals(12, activity.circleGrid[1][2], 0);
-        assertEquals(high, activity.circleGrid[3][4], 0);
+        assertEquals(high, activity.circleGrid[2][4], 0);
+        assertEquals(low, activity.circleGrid[3][4], 0);
         assertEquals(12, activity.circleGrid[3][2], 0);
 
         drag(stirrupLeft - pc, high);
         tap(width - pc, pc);
-        assertEquals(0, activity.circleGrid[3][2], 0);
-        assertEquals(0, activity.circleGrid[4][2], 0);
+        assertEquals(0, activity.circleGrid[2][2], 0);
         assertEquals(12, activity.circleGrid[1][2], 0);
+        assertEquals(12, activity.circleGrid[3][2], 0);
     }
 
     @Test
-    public void editShowAndDeleteTheFirstRow() {
-        tap(width / 2, height / 2);
+    public void editShowAndDeleteTheFirstBar() {
+        click(R.id.dia5);
+        float low = stirrupBottom - 30;
+        drag(stirrupLeft - pc, low);
+        ((EditText) activity.findViewById(R.id.txtyd)).setText("");
+        click(R.id.txtedi);
+        assertEquals("Dato no válido", typed());
         ((EditText) activity.findViewById(R.id.txtyd)).setText("7.5");
         click(R.id.txtedi);
-        assertEquals(height / 2, activity.circleGrid[1][1], 0);
+        assertEquals(low, activity.circleGrid[1][4], 0);
+        assertEquals(12, activity.circleGrid[1][2], 0);
         assertEquals(7.5, activity.circleGrid[1][3], 0);
         click(R.id.buttonvery);
-        assertEquals(String.valueOf((float) (height / 2)), typed());
+        assertEquals(String.valueOf(low), typed());
         click(R.id.buttonborrar);
         assertEquals("borrar barra", typed());
-        assertEquals(0, activity.circleGrid[1][1], 0);
+        assertEquals(0, activity.circleGrid[1][2], 0);
     }
 
     @Test
