@@ -120,15 +120,22 @@ public class TEINTA extends AppCompatActivity {
         try { aa=Double.parseDouble(txtyd.getText().toString()); }
         catch (NumberFormatException e) { txtyd.setText("Dato no válido"); return; }
         inputValue=(float)aa;
-        count=1;
-        while (count<19 && circleGrid[count][2] != 0) {
-            count=count+1;
-        }
+        count=filaLibre();
         circleGrid[count][4] = y;
         circleGrid[count][3] = inputValue;
         circleGrid[0][0] = x;
         inputValue=y;
         circleGrid[count][2] = diameter;
+    }
+
+    // A new bar takes the first row without a bar; row 19, past the drawn rows, takes any bar
+    // beyond them.
+    int filaLibre(){
+        int fila=1;
+        while (fila<19 && circleGrid[fila][2] != 0) {
+            fila=fila+1;
+        }
+        return fila;
     }
 
     public void borrar (View v){
@@ -455,12 +462,7 @@ public class TEINTA extends AppCompatActivity {
             if (y<pc*2 && accion=="down" && x<ancho/2 && dragMode==1) {
                 double aa=Double.parseDouble(txtyd.getText().toString());
                 inputValue=(float)aa;
-                // A new bar takes the first row without a bar; row 19, past the drawn rows, takes
-                // any bar beyond them.
-                count=1;
-                while (count<19 && circleGrid[count][2] != 0) {
-                    count=count+1;
-                }
+                count=filaLibre();
                 circleGrid[count][4] = touchY;
                 circleGrid[count][3] = inputValue;
                 circleGrid[0][0] = x;
