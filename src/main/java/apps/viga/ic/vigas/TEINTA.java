@@ -20,7 +20,7 @@ import app.viga.ic.vigas.R;
 public class TEINTA extends AppCompatActivity {
 
     Bundle extras;
-    Double radiusInput;
+    Double coverLength;
     Vista vista;
     String color;
     Button button5, dia2, dia3 ,dia4, dia5, dia6, dia7, dia8;
@@ -29,7 +29,7 @@ public class TEINTA extends AppCompatActivity {
     int diameter;
     int areax;
     double areat;
-    int radius;
+    int cover;
     int scale;
     ImageButton diametro;
     int circleRadius;
@@ -65,7 +65,7 @@ public class TEINTA extends AppCompatActivity {
         String NP= extras.getString("R");
         baseLength = Double.parseDouble(LX);
         heightLength = Double.parseDouble(LY);
-        radiusInput = Double.parseDouble(NP);
+        coverLength = Double.parseDouble(NP);
 
         areat=0;
         count=0;
@@ -279,8 +279,8 @@ public class TEINTA extends AppCompatActivity {
         scale=Integer.valueOf(ss.intValue());
         int Q = Integer.valueOf(D.intValue());
         int Y=Integer.valueOf(DY.intValue());
-            int R=Integer.valueOf(radiusInput.intValue());
-            radius=R;
+            int R=Integer.valueOf(coverLength.intValue());
+            cover=R;
             // The longer side spans 17/20 of the width and ddin is pixels per cm (integer
             // division). Example: width 1080, maxSide 30 gives plotWidth 918, pc 54 and ddin 30.
             plotWidth = ancho * 17/20;
