@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity {
 		// ×10000 turns m² into cm², and ×100, rint, /100 keeps two decimals. Example: b=30, h=50,
 		// r=5, cr=1, fc=20, fs=420, m=100 in MPa mode gives A=5.1, B=0.45, As=5.58.
 		double asr = Math.rint(A*x*10000.0*100.0/cr/fs)/100.0;
-		txtarea1.setText("As="+String.valueOf(asr)+"cm2");
+		txtarea1.setText("As="+asr+"cm2");
 		} catch (NumberFormatException e) {
 			txtarea1.setText("Dato no válido");
 		}

@@ -20,7 +20,7 @@ import app.viga.ic.vigas.R;
 public class TEINTA extends AppCompatActivity {
 
     Bundle extras;
-    Double coverLength;
+    double coverLength;
     Vista vista;
     String color;
     Button button5, dia2, dia3 ,dia4, dia5, dia6, dia7, dia8;
@@ -98,7 +98,6 @@ public class TEINTA extends AppCompatActivity {
         // Rows 0..19. Row 0, column 0 keeps the last tap x, and bars are stored from row 1.
         circleGrid = new float[20][8];
         pointGridX = new float[20][8];
-        Paint pincel1= new Paint();
         LinearLayout layout1 = (LinearLayout) findViewById(R.id.lay1);
         Vista fondo = new Vista(this);
         layout1.addView(fondo);
@@ -143,7 +142,7 @@ public class TEINTA extends AppCompatActivity {
         // Only row 1 is tested, within 10 px of the last down position.
         if(downY<circleGrid[1][4]+10 && downY>circleGrid[1][4]-10){
 
-            txtyd.setText(String.valueOf("borrar barra"));
+            txtyd.setText("borrar barra");
                     circleGrid[1][4]=0;
                     circleGrid[1][2]=0;
         }
@@ -271,15 +270,12 @@ public class TEINTA extends AppCompatActivity {
             pincel1.setStrokeWidth(3);
 
 
-            Double D=baseLength;
-            Double DY=heightLength;
-        Double ss=maxSide;
         // scale is the integer part of maxSide and is an integer divisor below, so the longer side
         // must be at least 1.
-        scale=Integer.valueOf(ss.intValue());
-        int Q = Integer.valueOf(D.intValue());
-        int Y=Integer.valueOf(DY.intValue());
-            int R=Integer.valueOf(coverLength.intValue());
+        scale=(int)maxSide;
+        int Q = (int)baseLength;
+        int Y=(int)heightLength;
+            int R=(int)coverLength;
             cover=R;
             // The longer side spans 17/20 of the width and ddin is pixels per cm (integer
             // division). Example: width 1080, maxSide 30 gives plotWidth 918, pc 54 and ddin 30.
@@ -358,7 +354,7 @@ public class TEINTA extends AppCompatActivity {
 
             trazo.moveTo( (pc + plotWidth*Q/scale)+pc ,(alto-pc-(plotWidth*Y/scale/2)) + pc*2);
             trazo.lineTo( (pc + plotWidth*Q/scale)+pc,(alto-pc-(plotWidth*Y/scale/2)) - pc*2);
-            canvas.drawTextOnPath(String.valueOf(heightLength + "cm"), trazo, 0,0, pincel1);
+            canvas.drawTextOnPath(heightLength + "cm", trazo, 0,0, pincel1);
 
 
             //relleno gris semitransparente de la seccion
